@@ -36,7 +36,7 @@ public class ManhuntTest {
     public void answersEachWord() throws Exception {
         assertEquals(List.of(GREEN + "Please use /mhunt help to see list of commands"), run("alice /mhunt"));
         assertEquals(List.of(RED + "Please use /mhunt help for commands"), run("alice /mhunt fly"));
-        assertTrue(run("alice /mhunt help").contains(GOLD + "/mhunt stop: Stops the hunt"));
+        assertTrue(run("alice /mhunt help").contains(GOLD + "/mhunt begin <time>: Sets a headstart for the speedrunner"));
         assertTrue(run("alice /mhunt info").contains(GREEN + "ManHunt+ is running version 1.0"));
     }
 

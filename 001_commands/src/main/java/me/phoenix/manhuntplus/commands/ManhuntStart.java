@@ -32,7 +32,7 @@ public class ManhuntStart implements CommandExecutor {
                 if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("help")) {
                         player.sendMessage(ChatColor.GREEN + "Please use either of the following commands: ");
-                        player.sendMessage(ChatColor.GOLD + "/mhunt start <time>: Sets a headstart for the speedrunner");
+                        player.sendMessage(ChatColor.GOLD + "/mhunt begin <time>: Sets a headstart for the speedrunner");
                         player.sendMessage(ChatColor.GOLD + "/mhunt stop: Stops the hunt");
                         player.sendMessage(ChatColor.GOLD + "/mhunt info: Gives info on the plugin");
                         player.sendMessage(ChatColor.GOLD + "/mhunt help: Displays this page");
