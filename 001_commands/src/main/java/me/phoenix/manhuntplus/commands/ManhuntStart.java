@@ -33,6 +33,8 @@ public class ManhuntStart implements CommandExecutor {
                     if (args[0].equalsIgnoreCase("help")) {
                         player.sendMessage(ChatColor.GREEN + "Please use either of the following commands: ");
                         player.sendMessage(ChatColor.GOLD + "/mhunt begin <time>: Sets a headstart for the speedrunner");
+                        player.sendMessage(ChatColor.GOLD + "/mhunt speedrunner <player>: Makes the player a speedrunner");
+                        player.sendMessage(ChatColor.GOLD + "/mhunt hunter <player>: Makes the player a hunter");
                         player.sendMessage(ChatColor.GOLD + "/mhunt stop: Stops the hunt");
                         player.sendMessage(ChatColor.GOLD + "/mhunt info: Gives info on the plugin");
                         player.sendMessage(ChatColor.GOLD + "/mhunt help: Displays this page");
@@ -144,6 +146,21 @@ public class ManhuntStart implements CommandExecutor {
                                 countdown[0]--;
                             }
                         }, 0L, 20L);
+                        return true;
+                    }
+                    if (args[0].equalsIgnoreCase("speedrunner") || args[0].equalsIgnoreCase("hunter")) {
+                        Player target = Bukkit.getPlayer(args[1]);
+                        if (target == null) {
+                            player.sendMessage(ChatColor.RED + args[1] + " is not online");
+                            return true;
+                        }
+                        if (args[0].equalsIgnoreCase("speedrunner")) {
+                            plugin.speedrunners.add(target.getDisplayName());
+                        }
+                        else {
+                            plugin.hunters.add(target.getDisplayName());
+                        }
+                        player.sendMessage(ChatColor.GREEN + target.getDisplayName() + " is now a " + args[0].toLowerCase());
                         return true;
                     }
                     player.sendMessage(ChatColor.RED + "Please use /mhunt help for commands");
