@@ -56,12 +56,14 @@ public class Server {
         plugin.onEnable();
     }
 
-    // One line of the console: join, op, wait, die, dragon, or who types a command and the command.
+    // One line of the console: join, op, quit, wait, die, dragon, or who types a command and the command.
     public void console(String line) throws Exception {
         String[] words = line.trim().split(" +", 2);
         String rest = words.length > 1 ? words[1] : "";
         if (words[0].equals("join") || words[0].equals("op")) {
             players.put(rest, new Player(rest, words[0].equals("op")));
+        } else if (words[0].equals("quit")) {
+            players.remove(rest);
         } else if (words[0].equals("wait")) {
             for (int i = 0; i < 20 * Integer.parseInt(rest); i++) {
                 tick();
