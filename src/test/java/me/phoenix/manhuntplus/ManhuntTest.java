@@ -98,12 +98,13 @@ public class ManhuntTest {
     @Test
     public void announcesOneWinner() throws Exception {
         teams();
+        server.console("quit bob");
         run("alice /mhunt begin 0");
         run("wait 1");
         assertEquals(List.of(RED + "Hunters win!"), run("die alice"));
         assertEquals(List.of(), run("die alice"));
         assertEquals(List.of(), run("dragon"));
-        run("alice /mhunt begin 0");
+        run("alice /mhunt begin -1");
         run("wait 1");
         assertEquals(List.of(GREEN + "" + BOLD + "The speedrunner wins!"), run("dragon"));
     }

@@ -96,7 +96,9 @@ public class ManhuntStart implements CommandExecutor {
                             // The duration of Integer.MAX_VALUE keeps the blindness on until the
                             // release step strips it. The amplifier is 3, ambient is true and
                             // particles are hidden.
-                            hunter.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, Integer.MAX_VALUE, 3, true, false));
+                            if (hunter != null) {
+                                hunter.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, Integer.MAX_VALUE, 3, true, false));
+                            }
                         }
                         // Ticks once per second until the headstart runs out, then releases the hunters
                         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
@@ -106,15 +108,17 @@ public class ManhuntStart implements CommandExecutor {
                                 // later runs come one second apart. For "/mhunt begin 5" the runs
                                 // see 5, 4, 3, 2, 1, 0, so the release lands five seconds after
                                 // the command.
-                                if (countdown[0] == 0) {
+                                if (countdown[0] <= 0) {
                                     Bukkit.broadcastMessage(ChatColor.BOLD + "" + ChatColor.RED + "Hunters have been released!");
                                     plugin.counting.remove("freeze");
                                     for (String namez : plugin.hunters) {
                                         Player hunter = Bukkit.getPlayer(namez);
                                         // Every active effect is cleared, not only the blindness
                                         // added at the start.
-                                        for (PotionEffect e: hunter.getActivePotionEffects()) {
-                                            hunter.removePotionEffect(e.getType());
+                                        if (hunter != null) {
+                                            for (PotionEffect e: hunter.getActivePotionEffects()) {
+                                                hunter.removePotionEffect(e.getType());
+                                            }
                                         }
                                     }
                                     // The hunt only counts as active from release onward, so
