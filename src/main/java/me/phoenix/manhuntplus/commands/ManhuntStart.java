@@ -111,8 +111,8 @@ public class ManhuntStart implements CommandExecutor {
                                 if (countdown[0] <= 0) {
                                     Bukkit.broadcastMessage(ChatColor.BOLD + "" + ChatColor.RED + "Hunters have been released!");
                                     plugin.counting.remove("freeze");
-                                    for (String namez : plugin.hunters) {
-                                        Player hunter = Bukkit.getPlayer(namez);
+                                    for (String name : plugin.hunters) {
+                                        Player hunter = Bukkit.getPlayer(name);
                                         // Every active effect is cleared, not only the blindness
                                         // added at the start.
                                         if (hunter != null) {
