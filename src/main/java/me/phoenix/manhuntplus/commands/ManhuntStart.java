@@ -26,7 +26,7 @@ public class ManhuntStart implements CommandExecutor {
             Player player = (Player) sender;
             if (player.hasPermission("manhuntplus.mhunt")) {
                 if (args.length == 0) {
-                    player.sendMessage((ChatColor.GREEN + "Please use /mhunt help to see list of commands"));
+                    player.sendMessage(ChatColor.GREEN + "Please use /mhunt help to see list of commands");
                     return true;
                 }
                 if (args.length == 1) {
@@ -86,7 +86,7 @@ public class ManhuntStart implements CommandExecutor {
                         }
                         // The count sits in a one-element array so the anonymous task can
                         // decrement it, since captured locals must stay effectively final.
-                        int[] countdown = {(Integer.parseInt(args[1]))};
+                        int[] countdown = {Integer.parseInt(args[1])};
                         Bukkit.broadcastMessage(ChatColor.GOLD + "The hunters will be released in " + args[1] + " seconds!");
                         // The presence of "freeze" in counting marks a running countdown, and it
                         // is removed at release.
